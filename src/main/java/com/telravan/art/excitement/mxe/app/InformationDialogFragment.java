@@ -47,7 +47,7 @@ public class InformationDialogFragment extends DialogFragment {
         if (download != null) {
             builder.setPositiveButton(download, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    if (listener != null) listener.onClickButton(InformationDialogFragment.this, true);
+                    if (listener != null) listener.onClickButton(InformationDialogFragment.this, false);
                 }
             });
         }
@@ -55,7 +55,7 @@ public class InformationDialogFragment extends DialogFragment {
         if (more != null) {
             builder.setNegativeButton(more, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    if (listener != null) listener.onClickButton(InformationDialogFragment.this, false);
+                    if (listener != null) listener.onClickButton(InformationDialogFragment.this, true);
                 }
             });
         }
