@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 public class AlertDialogFragment extends DialogFragment {
+    public static final String ARG_TITLE = "com.telravan.art.excitement.mxe.app.ARG_TITLE";
     public static final String ARG_MESSAGE = "com.telravan.art.excitement.mxe.app.ARG_MESSAGE";
     public static final String ARG_POSITIVE_BUTTON = "com.telravan.art.excitement.mxe.app.ARG_POSITIVE_BUTTON";
     public static final String ARG_NEGATIVE_BUTTON = "com.telravan.art.excitement.mxe.app.ARG_NEGATIVE_BUTTON";
@@ -19,6 +20,7 @@ public class AlertDialogFragment extends DialogFragment {
     public static AlertDialogFragment create(String title, String message, String positive, String negative) {
         AlertDialogFragment fragment = new AlertDialogFragment();
         Bundle args = new Bundle();
+        args.putString(ARG_TITLE, title);
         args.putString(ARG_MESSAGE, message);
         args.putString(ARG_POSITIVE_BUTTON, positive);
         args.putString(ARG_NEGATIVE_BUTTON, negative);
@@ -38,10 +40,12 @@ public class AlertDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
+        final String title = getArguments().getString(ARG_TITLE);
         final String message = getArguments().getString(ARG_MESSAGE);
         final String positive = getArguments().getString(ARG_POSITIVE_BUTTON);
         final String negative = getArguments().getString(ARG_NEGATIVE_BUTTON);
 
+        builder.setTitle(title);
         builder.setMessage(message);
 
         if (positive != null) {

@@ -101,7 +101,7 @@ public class FlashDownloadService extends Service {
                             while ((l = in.read(buf)) > 0) {
                                 out.write(buf, 0, l);
                                 sum += l;
-                                if (size != 0) {
+                                if (size > 0) {
                                     publishProgress(sum * 1d / size);
                                 }
                             }
